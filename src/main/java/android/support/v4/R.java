@@ -132,6 +132,7 @@ public final class R {
         public static int FloatingActionButton_fab_shadow = 12;
         public static int FloatingActionButton_fab_size = 13;
         public static int FloatingActionButton_pressedTranslationZ = 3;
+        public static int FloatingActionButton_rippleColor = 1;
         public static final int[] LinearLayoutCompat = {16842927, 16842948, 16843046, 16843047, 16843048, attr.divider, attr.measureWithLargestChild, attr.showDividers, attr.dividerPadding};
         public static int LinearLayoutCompat_android_baselineAligned = 2;
         public static int LinearLayoutCompat_android_baselineAlignedChildIndex = 3;
