@@ -16,11 +16,11 @@ public class ResourceIdsTest {
     @Test
     public void everyPackageHoldsTheSameIdsAndEachTypeHasItsOwnTypeByte() throws Exception {
         Set<String> types = typeNames(RClasses.PACKAGES[0]);
+        for (String pkg : RClasses.PACKAGES) {
+            assertEquals("resource types of " + pkg, types, typeNames(pkg));
+        }
         types.remove("styleable");
         assertTrue("R holds no resource types", types.contains("layout"));
-        for (String pkg : RClasses.PACKAGES) {
-            assertEquals("resource types of " + pkg, typeNames(RClasses.PACKAGES[0]), typeNames(pkg));
-        }
         Map<Integer, String> typeOfTypeByte = new HashMap<>();
         for (String type : types) {
             Map<String, Integer> ids = RClasses.fields(RClasses.nested(RClasses.PACKAGES[0], type), Integer.class);
