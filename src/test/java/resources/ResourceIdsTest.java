@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import org.junit.Test;
 
-/** Job 1: one type and name give one id, the same in every package's R. */
+/** Resource ids: one type and name give one id, the same in every package's R. */
 public class ResourceIdsTest {
     @Test
     public void everyPackageHoldsTheSameIdsAndEachTypeHasItsOwnTypeByte() throws Exception {

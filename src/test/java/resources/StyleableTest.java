@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import org.junit.Test;
 
-/** Job 2: R.styleable.X_attr is the index of attr in the array X handed to obtainStyledAttributes. */
+/** Styled attributes: R.styleable.X_attr is the index of attr in the array X handed to obtainStyledAttributes. */
 public class StyleableTest {
     @Test
     public void everyIndexConstantPointsAtItsAttrAndEverySlotHasOne() throws Exception {
